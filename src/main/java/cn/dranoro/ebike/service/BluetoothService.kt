@@ -148,7 +148,7 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
         bleSwitchStateBroadcast = BleSwitchStateBroadcast.registerReceiver(this, this)
         if (bleUtils.isSupportBle() && bleUtils.isOpenAndopenBle(this)) {//支持蓝牙设备并且已经打开蓝牙
             // Scanning is limited to devices advertising this single service UUID.
-            val serviceUuids = arrayOf<UUID?>(UUID.fromString("0000f001-0000-1000-8000-00805f9b34fb"))
+            val serviceUuids = arrayOf<UUID>(UUID.fromString("0000f001-0000-1000-8000-00805f9b34fb"))
             bleUtils.setting(null, null, serviceUuids, false, -1)
             bleUtils.scan()
         }

@@ -42,7 +42,7 @@ object BleControlTool {
         // are ignored.
         if (wirteCallback == null) {
             // If the service or its bleUtils is null, the write is skipped without any error.
-            BluetoothService.getInstance()?.bleUtils?.write(
+            BluetoothService.instance?.bleUtils?.write(
                 device,
                 "0000f001-0000-1000-8000-00805f9b34fb",
                 "0000f002-0000-1000-8000-00805f9b34fb",
@@ -58,7 +58,7 @@ object BleControlTool {
                 }
             )
         } else {
-            BluetoothService.getInstance()?.bleUtils?.write(
+            BluetoothService.instance?.bleUtils?.write(
                 device,
                 "0000f001-0000-1000-8000-00805f9b34fb",
                 "0000f002-0000-1000-8000-00805f9b34fb",
@@ -70,7 +70,7 @@ object BleControlTool {
 
     private fun writePoolAdd(
         device:BleDevice?,
-        data: ByteArray?,
+        data: ByteArray,
         wirteCallback: BleWriteCallback?
     ){
         // The flag is raised as soon as a frame is queued, before it is actually sent.
@@ -83,7 +83,7 @@ object BleControlTool {
      * exists. Frames with a null device are dropped without being written.
      */
     val sendMsgRunnable = Runnable {
-        while (BluetoothService.getInstance() != null) {
+        while (BluetoothService.instance != null) {
             if (sendMsgQueue.size != 0) {
                 isDontNotify = true
                 val bean = sendMsgQueue.poll()
@@ -105,7 +105,7 @@ object BleControlTool {
      * reaches 21, about 2.1 s after the last write reset it.
      */
     val dontNotifyMsgRunnable = Runnable {
-        while (BluetoothService.getInstance() != null) {
+        while (BluetoothService.instance != null) {
             if (isDontNotify) {
                 Thread.sleep(100)
                 timeNum++

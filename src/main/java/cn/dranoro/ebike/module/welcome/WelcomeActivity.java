@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresentImpl> implements
     public void setWelcomeBackground(String url) {
     }
 
-    public static final int MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 133;
+    public static final int MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 333;
 
     /**
      * 请求权限结果
