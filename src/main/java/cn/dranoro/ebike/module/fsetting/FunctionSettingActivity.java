@@ -91,11 +91,11 @@ public class FunctionSettingActivity extends BaseActivity<FunctionPresentImpl>
         // One decimal place, e.g. 36.46 formats as "36.5".
         fnum = new DecimalFormat("##0.0");
         EventBus.getDefault().register(this);  //事件接收
+        initLists();
     }
 
-    @Override
-    protected void initData() {
-        super.initData();
+    // Filled in init, before initView looks the stored values up in them.
+    private void initLists() {
         //极对数数据
         for (int i = 2; i <= 80; i++) {
             if (i % 2 == 0)
