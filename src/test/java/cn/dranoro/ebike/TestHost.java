@@ -16,6 +16,7 @@ import cn.dranoro.ebike.service.BluetoothService;
 import com.clj.fastble.BleManager;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,13 @@ public class TestHost {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Runs the clocks at least 100 ms, then until done holds; fails after 10 s. */
+    public static void until(BooleanSupplier done) {
+        int t = 0;
+        do run(100); while (!done.getAsBoolean() && ++t < 100);
+        if (t == 100) throw new AssertionError("timed out");
     }
 
     public static String text(android.app.Activity activity, int id) {
