@@ -16,6 +16,7 @@ import cn.dranoro.ebike.service.BluetoothService;
 import com.clj.fastble.BleManager;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,14 @@ public class TestHost {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Runs the clocks until the condition holds; fails after 10 s. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 100) throw new AssertionError("not reached in 10 s");
+            run(100);
         }
     }
 

@@ -14,6 +14,7 @@ object BleControlTool {
 
     var timeNum = 0
 
+    @Volatile
     var isDontNotify = false
 
     internal var sendMsgQueue: Queue<SendMsgBean> = ArrayDeque<SendMsgBean>()
