@@ -33,12 +33,6 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
-# The libraries' R classes are for javac only: beside their packages' classes they hide nested
-# classes from the Kotlin compiler.
-rm -rf "$target/generated-sources/r-libs" && mkdir -p "$target/generated-sources/r-libs"
-for dir in "$target"/generated-sources/r/*/; do
-  [ "$(basename "$dir")" = cn ] || mv "$dir" "$target/generated-sources/r-libs/"
-done
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

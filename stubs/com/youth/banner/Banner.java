@@ -112,10 +112,6 @@ public class Banner extends FrameLayout {
         viewPager.setCurrentItem(item);
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
