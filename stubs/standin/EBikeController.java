@@ -87,6 +87,8 @@ public class EBikeController {
                 }
                 break;
             default:
+                // A NOSP frame (mode 0) tells the controller that its password reply was seen.
+                if ((f[2] & 3) == 0) reply = 0;
                 lock = (f[1] >> 7) & 1;
                 cruise = (f[1] >> 6) & 1;
                 unit = (f[1] >> 5) & 1;

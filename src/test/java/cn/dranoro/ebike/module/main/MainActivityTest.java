@@ -157,7 +157,8 @@ public class MainActivityTest {
         enter(dialog, "1234");
         until(() -> !dialog.isShowing());
         assertTrue(MainActivityPresentImpl.isVerificationSuccese);
-        until(() -> host.bike.getSpeedLimit() == 25);
+        // The frames queued after the login reach the bike before it leaves, so none clears the next reply.
+        until(() -> host.bike.getSpeedLimit() == 25 && BleControlTool.INSTANCE.getSendMsgQueue$ebike().isEmpty());
 
         prefs().edit().putString("DevicePassword", "9999").commit();
         host.bike.leaveRange();

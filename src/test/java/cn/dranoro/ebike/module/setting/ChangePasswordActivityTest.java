@@ -90,5 +90,9 @@ public class ChangePasswordActivityTest {
         until(() -> toast(R.string.fail_to_edit));
         assertFalse(again.isFinishing());
         assertEquals("5678", host.bike.getPassword());
+        change(again, "5678", "4321", "4321");
+        until(again::isFinishing);
+        assertEquals("4321", SPreferenceUtils.getString("DevicePassword"));
+        assertEquals("4321", host.bike.getPassword());
     }
 }
