@@ -63,11 +63,8 @@ public class ManufacturerRecyclerViewAdapter extends RecyclerView.Adapter<Manufa
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION) {
-                        selection = position;
-                        notifyDataSetChanged();
-                    }
+                    selection = getLayoutPosition();
+                    notifyDataSetChanged();
                 }
             });
         }
