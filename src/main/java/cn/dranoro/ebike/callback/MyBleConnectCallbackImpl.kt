@@ -76,8 +76,8 @@ class MyBleConnectCallbackImpl(var bleUtils: BleUtils) : BleRssiCallback(), MyBl
                 override fun run() {
                     // Checked again because the service may be gone after the 100 ms delay.
                     if (BluetoothService.instance != null) {
-                        // The counter starts at 0, so five reconnect attempts are made before
-                        // falling back to a rescan.
+                        // The counter starts at 0 and a connect sets it back to 0, so five
+                        // reconnect attempts are made before falling back to a rescan.
                         if (againConnectFail > 4) {
                             Log.i(TAG, "onConnectError: 多次重连失败，重新扫描")
                             setAgainScan()
@@ -107,6 +107,7 @@ class MyBleConnectCallbackImpl(var bleUtils: BleUtils) : BleRssiCallback(), MyBl
         Log.i(TAG, "onServicesDiscovered: 打开服务")
         // Stops scanning so later matches don't start new connects.
         bleUtils.cancelScan()
+        againConnectFail = 0
         MainActivityModelImpl.isInitDistance = true
         EventBus.getDefault().post(ScanEvent("打开服务成功", ScanEvent.SERVICES_DISCOVERED, scanResult))
     }

@@ -117,9 +117,9 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
             }
 
             override fun onTimerRelease() {
+                // Saves the history total plus the current timer value, then reloads it.
+                put("elapsedTime", firstElapsedTime + myTimer.getCurrentTime())
                 firstElapsedTime = getInt("elapsedTime", 0)
-                // Saves the stored total plus the current timer value.
-                put("elapsedTime", getInt("elapsedTime", 0) + myTimer.getCurrentTime())
             }
         })
     }

@@ -7,17 +7,19 @@ import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.clj.fastble.utils.HexUtil
-import java.util.ArrayDeque
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 object BleControlTool {
 
+    @Volatile
     var timeNum = 0
 
     @Volatile
     var isDontNotify = false
 
-    internal var sendMsgQueue: Queue<SendMsgBean> = ArrayDeque<SendMsgBean>()
+    // UI code offers frames while the sender thread polls them.
+    internal var sendMsgQueue: Queue<SendMsgBean> = ConcurrentLinkedQueue<SendMsgBean>()
 
     fun writeSetChange(device: BleDevice?) {
         if(device == null){

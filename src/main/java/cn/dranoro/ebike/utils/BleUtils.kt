@@ -163,7 +163,8 @@ class BleUtils{
             ) {
                 Log.i(TAG, "onDisConnected: 断开连接")
                 isConnecting = false
-                connectedDevice = null
+                // Another device connected later stays tracked when an older one drops.
+                if (connectedDevice?.mac == device.mac) connectedDevice = null
                 mBleScanCallback.onDisConnected(device)
                 queueConnect()
             }

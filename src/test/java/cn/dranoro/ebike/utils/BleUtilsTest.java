@@ -55,12 +55,18 @@ public class BleUtilsTest {
         BleManager.getInstance().init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         first.putInRange();
+        dropped.clear();
         second.putInRange();
         BleUtils ble = new BleUtils();
         ble.connect(MAC);
         ble.connect(MAC2);
         until(() -> connected.size() == 2);
         assertEquals(Arrays.asList(MAC, MAC2), connected);
+        first.leaveRange();
+        until(() -> dropped.size() == 1);
+        assertEquals(MAC2, ble.getConnectedDevice().getMac());
+        first.putInRange();
+        dropped.clear();
 
         ble.connect(MAC);
         ble.connect(MAC2);

@@ -45,6 +45,19 @@ public class TimeDialog extends Dialog {
         lastTime = SPreferenceUtils.getInt("elapsedTime",0);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers again when the dialog is shown after a dismiss.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Dismissing unregisters, so the bus keeps neither the dialog nor its activity.
+        EventBus.getDefault().unregister(this);
+    }
 
     @Subscribe
     @SuppressLint("SetTextI18n")

@@ -78,9 +78,9 @@ class MainActivity : BaseActivity<MainActivityPresentImpl>(), MainActivityContra
     }
 
     protected fun doFinish() {
-        // Adds the service timer's current reading to the stored "elapsedTime" total, so the value
-        // keeps growing across sessions.
-        BluetoothService.instance?.myTimer?.getCurrentTime()?.let { SPreferenceUtils.put("elapsedTime", SPreferenceUtils.getInt("elapsedTime", 0) + it) }
+        // Saves the service's history total plus the timer's current reading as "elapsedTime", so the
+        // value keeps growing across sessions and a second call saves the same total.
+        BluetoothService.instance?.let { SPreferenceUtils.put("elapsedTime", it.firstElapsedTime + it.myTimer.getCurrentTime()) }
         cancelWriteTime()
         this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // These presenter fields are static and outlive this instance, so they are reset here to

@@ -84,11 +84,12 @@ public class FeedbackActvity extends BaseActivity implements Handler.Callback {
                 // The first comma-separated field is the code. For example, "1,ok" gives 1.
                 String[] resultArr = result.split(",");
                 registerCode = Integer.parseInt(resultArr[0]);
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 e.printStackTrace();
+                registerCode = 0;
             }
-            // If reading the body fails, the code from an earlier reply is used. Codes other than
-            // 0 and 1 show no toast.
+            // An unreadable reply, such as an error page, counts as 0. Codes other than 0 and 1
+            // show no toast.
             switch (registerCode) {
                 case 0:
                     ToastUtil.show(getString(R.string.netErr));

@@ -23,6 +23,7 @@ import cn.dranoro.ebike.utils.ToastUtil;
 import java.io.IOException;
 
 import okhttp3.Response;
+import okio.ByteString;
 
 /**
  * 登陆界面
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                     String[] dataInfo = data.split(",");
                     registerCode = Integer.parseInt(dataInfo[0]);
                     factory = dataInfo[1];
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -137,7 +138,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                         break;
                     case 2:
                         SPreferenceUtils.put("phoneNumber", phone);
-                        SPreferenceUtils.put("password", password);
+                        // Only a SHA-256 digest is kept; initEvent just checks that one is stored.
+                        SPreferenceUtils.put("password", ByteString.encodeUtf8(password).sha256().hex());
                         SPreferenceUtils.put("factory", factory);
                         startActivity(new Intent(this, MainActivity.class));
                         progressDialog.dismiss();

@@ -91,7 +91,7 @@ public class ModifyActivity extends BaseActivity implements Handler.Callback {
                     String data = response.body().string();
                     String[] dataInfo = data.split(",");
                     registerCode = Integer.parseInt(dataInfo[0]);
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 

@@ -87,7 +87,7 @@ public class MapAndTimeTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btOK).performClick();
         assertFalse(dialog.isShowing());
-        EventBus.getDefault().unregister(dialog);
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
         host.pause().stop().destroy();
     }
 

@@ -226,6 +226,12 @@ public class MainActivityTest {
         host.bike.leaveRange();
         until(() -> timer.getCurrentTime() == 0);
         assertEquals(100000 + paused, ticks.get(ticks.size() - 1).getAllTime());
+        host.bike.putInRange();
+        until(() -> timer.getCurrentTime() >= 2000);
+        int ride = timer.getCurrentTime();
+        host.main.get().finish();
+        host.main.pause().stop().destroy();
+        assertEquals(100000 + paused + ride, prefs().getInt("elapsedTime", 0));
     }
 
     private static long timeWrites() {

@@ -14,7 +14,11 @@ import cn.dranoro.ebike.R;
 import cn.dranoro.ebike.utils.SPreferenceUtils;
 import cn.dranoro.ebike.utils.ToastUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -64,5 +68,24 @@ public class FeedbackActvityTest {
         Field kept = AccountServer.class.getDeclaredField("feedback");
         kept.setAccessible(true);
         assertArrayEquals(new String[]{"13800000001", "Brakes squeak"}, ((List<String[]>) kept.get(server)).get(0));
+
+        server.stop();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8088), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errorPage.start();
+        try {
+            a.etFeedback.setText("Lights flicker");
+            a.findViewById(R.id.tvOK).performClick();
+            until(() -> a.getString(R.string.netErr).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Lights flicker", a.etFeedback.getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            errorPage.stop(0);
+        }
     }
 }

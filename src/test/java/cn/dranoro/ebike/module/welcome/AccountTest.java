@@ -101,7 +101,8 @@ public class AccountTest {
         tap(a, R.id.tvLogin, LOGIN, "13800000001", "123456");
         until(a::isFinishing);
         opensMain(a);
-        assertEquals("13800000001 123456 other", SPreferenceUtils.getString("phoneNumber") + " "
+        assertEquals("13800000001 8d969eef6ecad3c29a3a629280e686cf0c3f5d5a86aff3ca12020c923adc6c92 other",
+                SPreferenceUtils.getString("phoneNumber") + " "
                 + SPreferenceUtils.getString("password") + " " + SPreferenceUtils.getString("factory"));
         opensMain(build(LoginActivity.class));
     }
