@@ -12,6 +12,7 @@ import cn.dranoro.ebike.R;
 import cn.dranoro.ebike.base.mvp.BaseActivity;
 import cn.dranoro.ebike.base.mvp.BasePresenter;
 import cn.dranoro.ebike.event.NotifyDataChangedEvent;
+import cn.dranoro.ebike.module.main.mvp.model.MainActivityModelImpl;
 import cn.dranoro.ebike.service.BluetoothService;
 import cn.dranoro.ebike.tool.BleControlTool;
 import cn.dranoro.ebike.tool.NotifyDataSetTool;
@@ -124,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Needs at least 18 bytes. Byte 17 is 3 for success and 4 for failure, and other values
         // are ignored.
         switch (data[17]) {
-            case 3:
+            case MainActivityModelImpl.password_device_change_succese:
                 if (isSend) {
                     Toast.makeText(this, R.string.Successfully_modified, Toast.LENGTH_SHORT).show();
                     // The password is saved before finish. finish does not end this method, so the
@@ -145,7 +146,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     );
                 }
                 break;
-            case 4:
+            case MainActivityModelImpl.password_device_change_failure:
                 if (isSend) {
                     isSend = false;
                     Toast.makeText(this, R.string.fail_to_edit, Toast.LENGTH_SHORT).show();

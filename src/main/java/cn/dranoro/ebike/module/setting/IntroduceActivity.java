@@ -50,9 +50,8 @@ public class IntroduceActivity extends BaseActivity {
         // "type": 0 = common problems, 1 = introduction, 2 = special functions
         switch (getIntent().getIntExtra("type", 0)){
             // A missing extra reads as 0, so this page is the default. A value outside 0 to 2
-            // matches no case and leaves both the title and the WebView unset. These values must
-            // match SettingActivity's PROBLEM, INTRODUCE and FUNCTION.
-            case 0:
+            // matches no case and leaves both the title and the WebView unset.
+            case SettingActivity.PROBLEM:
                 tvTitle.setText(getString(cn.dranoro.ebike.R.string.common_problem));
                 switch (currentLan){
                     case "zh":
@@ -66,7 +65,7 @@ public class IntroduceActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1:
+            case SettingActivity.INTRODUCE:
                 tvTitle.setText(getString(cn.dranoro.ebike.R.string.introduce));
                 switch (currentLan){
                     case "zh":
@@ -80,7 +79,7 @@ public class IntroduceActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 2:
+            case SettingActivity.FUNCTION:
                 tvTitle.setText(getString(cn.dranoro.ebike.R.string.function_more));
                 switch (currentLan){
                     case "zh":

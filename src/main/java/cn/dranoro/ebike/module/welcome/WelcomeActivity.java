@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresentImpl> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //重新请求
-        if (requestCode == 333) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION) {
             permissionOrStartActivity();
         }
     }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.dranoro.ebike.R;
+import cn.dranoro.ebike.module.fsetting.FunctionSettingActivity;
 import cn.dranoro.ebike.module.fsetting.dapter.OnDialogClickListener;
 import cn.dranoro.ebike.module.fsetting.dapter.RecyclerViewDialogSelectAdapter;
 
@@ -44,9 +45,9 @@ public class SelectNumberDialog extends Dialog {
       int primarySelected, OnDialogClickListener onDialogClickListener) {
     super(context);
     this.type = type;
-    if (type == 1){
+    if (type == FunctionSettingActivity.WHEEL_DIALOG){
       title = context.getString(R.string.tireDiameter);
-    }else if (type == 2){
+    }else if (type == FunctionSettingActivity.POLE_DIALOG){
       title = context.getString(R.string.poleNumber);
     }
     this.primarySelected = primarySelected;

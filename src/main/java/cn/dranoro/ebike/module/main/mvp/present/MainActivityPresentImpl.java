@@ -235,7 +235,7 @@ public class MainActivityPresentImpl extends RxPresenter<MainActivityContract.Vi
         // The init settings and the set-change command are each written twice.
         switch (mModel.getPasswordType(data)) {
 
-            case 1:
+            case MainActivityModelImpl.password_device_verification_succese:
                 //登录成功
                 if (!MainActivityPresentImpl.isVerificationSuccese) {
                     Log.i(TAG, "getVerificationPassword: 密码验证成功");
@@ -248,7 +248,7 @@ public class MainActivityPresentImpl extends RxPresenter<MainActivityContract.Vi
                     MainActivityPresentImpl.isVerificationSuccese = true;
                 }
                 break;
-            case 2:
+            case MainActivityModelImpl.password_device_verification_failure:
                 //登录失败
                 Log.i(TAG, "getVerificationPassword: 密码验证错误");
                 MainActivityPresentImpl.isVerificationSuccese = false;
