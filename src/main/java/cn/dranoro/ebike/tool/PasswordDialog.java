@@ -24,7 +24,7 @@ public class PasswordDialog extends Dialog {
         super(context, themeResId);
         setContentView(R.layout.dialog_password);
         setCanceledOnTouchOutside(false);
-        etDevicePassword = (EditText) findViewById(R.id.etDevicePassword);
+        etDevicePassword = findViewById(R.id.etDevicePassword);
         findViewById(R.id.btPasswordOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

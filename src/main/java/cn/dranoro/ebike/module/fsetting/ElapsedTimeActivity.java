@@ -30,9 +30,9 @@ public class ElapsedTimeActivity extends BaseActivity {
     // Registered in init and unregistered in onDestroy, so events arrive for the activity's whole
     // lifetime.
     EventBus.getDefault().register(this);  //事件接收
-    mCvCountdownView = (CountdownView) findViewById(R.id.cvTimer);
-    ivLeftIcon = (ImageView) findViewById(cn.dranoro.ebike.ach.R.id.ivLeftIcon);
-    tvTitle = (TextView) findViewById(R.id.tvTitle);
+    mCvCountdownView = findViewById(R.id.cvTimer);
+    ivLeftIcon = findViewById(cn.dranoro.ebike.ach.R.id.ivLeftIcon);
+    tvTitle = findViewById(R.id.tvTitle);
   }
 
   @Override protected void initView() {

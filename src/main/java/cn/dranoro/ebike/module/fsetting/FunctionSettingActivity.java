@@ -128,7 +128,7 @@ public class FunctionSettingActivity extends BaseActivity<FunctionPresentImpl>
         //设置轮胎直径和电机极对数显示
         tvWheelDiameter.setText(String.format("%s%s", SettingContact.edWheelRadiu,getString(R.string.wheelUtil)));
         // Shown as a whole number, e.g. 12.0 becomes "12". Any fraction is dropped.
-        tvPoleNumber.setText(String.valueOf((int) (SettingContact.edPoleNumber * 1.0f)));
+        tvPoleNumber.setText(String.valueOf((int) SettingContact.edPoleNumber));
 
         // Exact Float match. A stored value not in the list gives -1, and that index goes to the
         // dialog.
@@ -298,7 +298,7 @@ public class FunctionSettingActivity extends BaseActivity<FunctionPresentImpl>
                 break;
             case POLE_DIALOG:           //极对数
                 SettingContact.edPoleNumber = value;
-                tvPoleNumber.setText(String.valueOf((int) (SettingContact.edPoleNumber * 1.0f)));
+                tvPoleNumber.setText(String.valueOf((int) SettingContact.edPoleNumber));
                 SPreferenceUtils.put("edPoleNumber", SettingContact.edPoleNumber);
                 //向蓝牙发送
                 if (BluetoothService.Companion.getInstance() == null) return;

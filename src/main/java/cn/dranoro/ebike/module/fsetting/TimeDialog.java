@@ -31,8 +31,8 @@ public class TimeDialog extends Dialog {
         // context makes this cast throw.
         this.context = (Activity) context;
         setContentView(R.layout.dialog_elapsed_time);
-        currentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        allTime = (TextView) findViewById(R.id.tvAllTime);
+        currentTime = findViewById(R.id.tvCurrentTime);
+        allTime = findViewById(R.id.tvAllTime);
         setCancelable(false);
         findViewById(R.id.btOK).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,8 +71,8 @@ public class RecyclerViewDialogSelectAdapter extends RecyclerView.Adapter<Recycl
 
         SelectListViewHolder(View itemView) {
             super(itemView);
-            ivSelect = (ImageView) itemView.findViewById(R.id.ivSelect);
-            tvPoleNumber = (TextView) itemView.findViewById(R.id.tvPoleNumber);
+            ivSelect = itemView.findViewById(R.id.ivSelect);
+            tvPoleNumber = itemView.findViewById(R.id.tvPoleNumber);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

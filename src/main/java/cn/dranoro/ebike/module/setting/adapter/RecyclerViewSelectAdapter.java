@@ -59,8 +59,8 @@ public class RecyclerViewSelectAdapter extends RecyclerView.Adapter<RecyclerView
 
         SelectViewHolder(View itemView) {
             super(itemView);
-            ivSelect = (ImageView) itemView.findViewById(R.id.ivLanguageSelect);
-            tvLanguage = (TextView) itemView.findViewById(R.id.tvLanguage);
+            ivSelect = itemView.findViewById(R.id.ivLanguageSelect);
+            tvLanguage = itemView.findViewById(R.id.tvLanguage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,8 +58,8 @@ public class ManufacturerRecyclerViewAdapter extends RecyclerView.Adapter<Manufa
 
         ManufacturerViewHolder(View itemView) {
             super(itemView);
-            tvManufacturer = (TextView) itemView.findViewById(R.id.tvManufacturer);
-            ivSelect = (ImageView) itemView.findViewById(R.id.ivSelect);
+            tvManufacturer = itemView.findViewById(R.id.tvManufacturer);
+            ivSelect = itemView.findViewById(R.id.ivSelect);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,8 +30,7 @@ public class MainActivityModelImpl implements MainActivityContract.Model {
     public float getSpeed(byte[] data) {
         float modeNumber;
 
-        modeNumber = (float) (((data[5] & 0xFF) << 8) | (data[6] & 0xFF));
-        byte[] speed={ data[5], data[6]};
+        modeNumber = ((data[5] & 0xFF) << 8) | (data[6] & 0xFF);
         // Speed is inversely proportional to bytes 5-6. For example, edWheelRadiu 26 with a raw
         // value of 1000 gives 7.488.
         float speedy=SettingContact.edWheelRadiu * 288.0f / modeNumber;
@@ -52,15 +51,14 @@ public class MainActivityModelImpl implements MainActivityContract.Model {
     @Override
     public float getCurrentDistance(byte[] data) {
         // Bytes 7-8 are read big-endian and scaled. For example, 0x03,0xE8 (1000) gives 79.796.
-        return (float) ((float) (((data[7] & 0xFF) << 8) | (data[8] & 0xFF)) * 0.079796);
+        return (float) ((((data[7] & 0xFF) << 8) | (data[8] & 0xFF)) * 0.079796);
     }
 
 
     @Override
     public byte[] getInitSettingData() {
         SettingContact.userScreen = SPreferenceUtils.getInt("userScreen", 0);
-        byte[] datas = NotifyDataSetTool.INSTANCE.getValue(NotifyDataSetTool.INSTANCE.getCONNECT_VALUE(), null, null);
-        return datas;
+        return NotifyDataSetTool.INSTANCE.getValue(NotifyDataSetTool.INSTANCE.getCONNECT_VALUE(), null, null);
     }
 
 

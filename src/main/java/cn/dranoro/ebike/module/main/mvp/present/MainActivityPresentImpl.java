@@ -144,8 +144,7 @@ public class MainActivityPresentImpl extends RxPresenter<MainActivityContract.Vi
 
     @Override
     public void setBattery(byte[] data) {
-        int geBattery = mModel.geBattery(data);
-        mView.notifyBattery(geBattery);
+        mView.notifyBattery(mModel.geBattery(data));
     }
 
     @Override
