@@ -39,7 +39,7 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
         /**
          * 连接超时时间:8秒
          */
-        val Connected_TimeOut: Long = (1000 * 8).toLong()
+        val Connected_TimeOut: Long = 1000L * 8
         /**
          * 服务开启继续回到的方法
          */
@@ -70,7 +70,7 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
     /**
      * 绑定器
      */
-    var mBinder = BluetoothBinder();
+    var mBinder = BluetoothBinder()
     /**
      * ble工具类
      */
@@ -174,7 +174,7 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
     }
 
     override fun onBind(intent: Intent): IBinder? {
-        return mBinder;
+        return mBinder
     }
 
     override fun onUnbind(intent: Intent): Boolean {
@@ -183,7 +183,7 @@ class BluetoothService : Service(), OnBleSwitchChangeListener {
     }
 
     inner class BluetoothBinder : Binder() {
-        public fun getService(): BluetoothService {
+        fun getService(): BluetoothService {
             return this@BluetoothService
         }
     }

@@ -82,10 +82,10 @@ class MainActivity : BaseActivity<MainActivityPresentImpl>(), MainActivityContra
         // value keeps growing across sessions and a second call saves the same total.
         BluetoothService.instance?.let { SPreferenceUtils.put("elapsedTime", it.firstElapsedTime + it.myTimer.getCurrentTime()) }
         cancelWriteTime()
-        this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // These presenter fields are static and outlive this instance, so they are reset here to
         // make the next launch start verification from scratch.
-        MainActivityPresentImpl.DontConnectDeviceMac.clear();
+        MainActivityPresentImpl.DontConnectDeviceMac.clear()
         MainActivityPresentImpl.verificationFailureNub = 0
         MainActivityPresentImpl.isVerificationSuccese = false
     }
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity<MainActivityPresentImpl>(), MainActivityContra
         BluetoothService.start(this) {
         }
         // The keep-screen-on flag is cleared again in doFinish.
-        this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun initView() {
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<MainActivityPresentImpl>(), MainActivityContra
         }
         val data = dataEvent.data
         TextTools.threadToUiText(this@MainActivity, tvBLEstate, R.string.bleConnected)
-        ivBleState.setImageResource(R.mipmap.icon_ble_connect);
+        ivBleState.setImageResource(R.mipmap.icon_ble_connect)
         // data[9] is passed to getSettingInfo only while BleControlTool.isDontNotify is false.
         if (!BleControlTool.isDontNotify) {
             presenter.getSettingInfo(data[9])
