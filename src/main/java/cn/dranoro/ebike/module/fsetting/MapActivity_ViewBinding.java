@@ -19,7 +19,7 @@ import cn.dranoro.ebike.R;
 public class MapActivity_ViewBinding implements Unbinder {
   private MapActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
   @UiThread
   public MapActivity_ViewBinding(MapActivity target) {
@@ -35,7 +35,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -56,8 +56,8 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.ivLeftIcon = null;
 
     // The listener is removed so the view no longer holds the activity.
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
 
   }
 }

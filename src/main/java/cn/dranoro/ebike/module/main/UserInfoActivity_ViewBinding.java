@@ -19,11 +19,11 @@ import cn.dranoro.ebike.R;
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
-  private View view2131230918;
+  private View rlChangePasswordView;
 
-  private View view2131230846;
+  private View ivUserHeadView;
 
   @UiThread
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -41,31 +41,31 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     // UserInfoActivity.
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead' and method 'onViewClicked'");
     target.ivUserHead = Utils.castView(view, R.id.ivUserHead, "field 'ivUserHead'", ImageView.class);
-    view2131230846 = view;
+    ivUserHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvUserPhoneNumer = Utils.findRequiredViewAsType(source, R.id.tvUserPhoneNumer, "field 'tvUserPhoneNumer'", TextView.class);
     // rlChangePassword has no field. Its view is kept only so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.rlChangePassword, "method 'onViewClicked'");
-    view2131230918 = view;
+    rlChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -85,11 +85,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so removing them stops the views from keeping the activity
     // reachable.
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
-    view2131230846.setOnClickListener(null);
-    view2131230846 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
+    rlChangePasswordView.setOnClickListener(null);
+    rlChangePasswordView = null;
+    ivUserHeadView.setOnClickListener(null);
+    ivUserHeadView = null;
   }
 }

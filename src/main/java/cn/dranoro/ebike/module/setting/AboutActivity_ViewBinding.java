@@ -20,7 +20,7 @@ import com.youth.banner.Banner;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -38,12 +38,12 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // Throws if the icon is missing from the layout.
     view = Utils.findRequiredView(source, R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     // The debouncing listener drops rapid repeat clicks, so finish is not queued twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -60,7 +60,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.banner = null;
     target.ivLeftIcon = null;
 
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
   }
 }

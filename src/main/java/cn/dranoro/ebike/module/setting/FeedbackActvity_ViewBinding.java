@@ -20,9 +20,9 @@ import cn.dranoro.ebike.R;
 public class FeedbackActvity_ViewBinding implements Unbinder {
   private FeedbackActvity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
-  private View view2131230994;
+  private View tvOKView;
 
   @UiThread
   public FeedbackActvity_ViewBinding(FeedbackActvity target) {
@@ -41,7 +41,7 @@ public class FeedbackActvity_ViewBinding implements Unbinder {
     // absent, castView if the view is not an ImageView.
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     // Both clicks go to the same onViewClicked(View), which has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class FeedbackActvity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvOK, "method 'onViewClicked'");
-    view2131230994 = view;
+    tvOKView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,9 +71,9 @@ public class FeedbackActvity_ViewBinding implements Unbinder {
     target.ivLeftIcon = null;
 
     // Removing the listeners drops the references to target held by the anonymous classes.
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
-    view2131230994.setOnClickListener(null);
-    view2131230994 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
+    tvOKView.setOnClickListener(null);
+    tvOKView = null;
   }
 }

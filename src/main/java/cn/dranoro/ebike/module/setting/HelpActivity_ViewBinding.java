@@ -21,7 +21,7 @@ import com.youth.banner.Banner;
 public class HelpActivity_ViewBinding implements Unbinder {
   private HelpActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
   @UiThread
   public HelpActivity_ViewBinding(HelpActivity target) {
@@ -36,7 +36,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     // The handler passes no view because HelpActivity.onViewClicked takes no parameter.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     target.banner = null;
 
     // Clearing the listener drops the anonymous class's reference to the activity.
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
   }
 }

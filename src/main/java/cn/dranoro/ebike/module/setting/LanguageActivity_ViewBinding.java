@@ -20,7 +20,7 @@ import cn.dranoro.ebike.R;
 public class LanguageActivity_ViewBinding implements Unbinder {
   private LanguageActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
   @UiThread
   public LanguageActivity_ViewBinding(LanguageActivity target) {
@@ -37,7 +37,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
     // A single lookup serves both the ivLeftIcon field and its click handler.
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     // Debouncing drops further clicks until the next frame, so a quick double tap calls finish
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.ivLeftIcon = null;
 
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
   }
 }

@@ -19,19 +19,19 @@ import cn.dranoro.ebike.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131230831;
+  private View ivLeftIconView;
 
-  private View view2131230925;
+  private View rlProblemView;
 
-  private View view2131230922;
+  private View rlIntroduceView;
 
-  private View view2131230920;
+  private View rlFunctionView;
 
-  private View view2131230921;
+  private View rlGiveMoneyView;
 
-  private View view2131230918;
+  private View rlChangePasswordView;
 
-  private View view2131230923;
+  private View rlMapView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon' and method 'onViewClicked'");
     target.ivLeftIcon = Utils.castView(view, cn.dranoro.ebike.ach.R.id.ivLeftIcon, "field 'ivLeftIcon'", ImageView.class);
-    view2131230831 = view;
+    ivLeftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,7 +57,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // The rows are bound for clicks only. The target has no fields for them, so unbind nulls just
     // two fields.
     view = Utils.findRequiredView(source, R.id.rlProblem, "method 'onViewClicked'");
-    view2131230925 = view;
+    rlProblemView = view;
     // Every row shares onViewClicked, which dispatches by view id. An id added to the activity's
     // click list needs a matching binding here.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlIntroduce, "method 'onViewClicked'");
-    view2131230922 = view;
+    rlIntroduceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlFunction, "method 'onViewClicked'");
-    view2131230920 = view;
+    rlFunctionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlGiveMoney, "method 'onViewClicked'");
-    view2131230921 = view;
+    rlGiveMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlChangePassword, "method 'onViewClicked'");
-    view2131230918 = view;
+    rlChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlMap, "method 'onViewClicked'");
-    view2131230923 = view;
+    rlMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -121,19 +121,19 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.ivLeftIcon = null;
 
     // Removing each listener drops the anonymous class's reference to the activity.
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
-    view2131230925.setOnClickListener(null);
-    view2131230925 = null;
-    view2131230922.setOnClickListener(null);
-    view2131230922 = null;
-    view2131230920.setOnClickListener(null);
-    view2131230920 = null;
-    view2131230921.setOnClickListener(null);
-    view2131230921 = null;
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
-    view2131230923.setOnClickListener(null);
-    view2131230923 = null;
+    ivLeftIconView.setOnClickListener(null);
+    ivLeftIconView = null;
+    rlProblemView.setOnClickListener(null);
+    rlProblemView = null;
+    rlIntroduceView.setOnClickListener(null);
+    rlIntroduceView = null;
+    rlFunctionView.setOnClickListener(null);
+    rlFunctionView = null;
+    rlGiveMoneyView.setOnClickListener(null);
+    rlGiveMoneyView = null;
+    rlChangePasswordView.setOnClickListener(null);
+    rlChangePasswordView = null;
+    rlMapView.setOnClickListener(null);
+    rlMapView = null;
   }
 }

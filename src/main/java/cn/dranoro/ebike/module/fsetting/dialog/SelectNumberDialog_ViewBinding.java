@@ -19,9 +19,9 @@ import cn.dranoro.ebike.R;
 public class SelectNumberDialog_ViewBinding implements Unbinder {
   private SelectNumberDialog target;
 
-  private View view2131230986;
+  private View tvEnterView;
 
-  private View view2131230980;
+  private View tvCancelView;
 
   /**
    * Looks views up under the window decor view, so the dialog's content view must already be set.
@@ -42,7 +42,7 @@ public class SelectNumberDialog_ViewBinding implements Unbinder {
     // stay in step.
     view = Utils.findRequiredView(source, R.id.tvEnter, "field 'tvEnter' and method 'onViewClicked'");
     target.tvEnter = Utils.castView(view, R.id.tvEnter, "field 'tvEnter'", TextView.class);
-    view2131230986 = view;
+    tvEnterView = view;
     // The click is debounced, so a quick double tap on confirm cannot report the choice twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SelectNumberDialog_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    view2131230980 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -76,10 +76,10 @@ public class SelectNumberDialog_ViewBinding implements Unbinder {
     target.tvCancel = null;
 
     // Both listeners are cleared so the buttons no longer hold the dialog.
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
-    view2131230980.setOnClickListener(null);
-    view2131230980 = null;
+    tvEnterView.setOnClickListener(null);
+    tvEnterView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
 
   }
 }
